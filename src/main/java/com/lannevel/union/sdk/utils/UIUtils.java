@@ -1,0 +1,21 @@
+package com.lannevel.union.sdk.utils;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+public final class UIUtils {
+
+    private UIUtils() {
+    }
+
+    /** The width of the activity's screen in dp. */
+    public static float getScreenWidthDp(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    /** The height of the activity's screen in pixels. */
+    public static int getHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -476,58 +476,70 @@ implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoAdStartPlay();
                             }
-                            // Any countdown already running, possibly another ad's, is replaced.
                             // It restarts from the full duration on each play start.
                             if (scene == 1 && adInfo != null && adInfo.duration > 0.0) {
-                                if (countdownTimer != null) {
-                                    countdownTimer.cancel();
-                                    countdownTimer = null;
-                                }
                                 remainingMillis = (long)adInfo.duration;
-                                countdownTimer = new CountDownTimer(remainingMillis, 1000L){
-
-                                    public void onTick(long downTime) {
-                                        try {
-                                            remainingMillis -= 1000L;
-                                            if (downTime < 0L) {
-                                                ttHolder.ad_video_time.setText("0s");
-                                            } else {
-                                                // Whole seconds left, truncated. For example, 14990
-                                                // ms shows "14s".
-                                                ttHolder.ad_video_time.setText(downTime / 1000L + "s");
-                                            }
-                                        }
-                                        catch (Exception exception) {
-                                            // empty catch block
-                                        }
-                                        BLogger.d("UAD_LOG", "downTime=" + downTime);
-                                    }
-
-                                    public void onFinish() {
-                                    }
-                                };
-                                countdownTimer.start();
+                                startCountdown();
                             }
                         }
 
+                        /**
+                         * Any countdown already running, possibly another ad's, is replaced by one
+                         * from remainingMillis.
+                         */
+                        private void startCountdown() {
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                                countdownTimer = null;
+                            }
+                            countdownTimer = new CountDownTimer(remainingMillis, 1000L){
+
+                                public void onTick(long downTime) {
+                                    try {
+                                        remainingMillis -= 1000L;
+                                        if (downTime < 0L) {
+                                            ttHolder.ad_video_time.setText("0s");
+                                        } else {
+                                            // Whole seconds left, truncated. For example, 14990
+                                            // ms shows "14s".
+                                            ttHolder.ad_video_time.setText(downTime / 1000L + "s");
+                                        }
+                                    }
+                                    catch (Exception exception) {
+                                        // empty catch block
+                                    }
+                                    BLogger.d("UAD_LOG", "downTime=" + downTime);
+                                }
+
+                                public void onFinish() {
+                                }
+                            };
+                            countdownTimer.start();
+                        }
+
                         public void onVideoAdPaused(TTFeedAd ad) {
-                            // Reports the time since the last start callback, then clears the
-                            // start mark.
+                            // Reports the time since the last start or resume callback, then
+                            // clears the start mark.
                             AdReporter.reportPlayDuration(adInfo, System.currentTimeMillis() - playStartTime);
                             playStartTime = 0L;
                             if (videoListener != null) {
                                 videoListener.onVideoAdPaused();
                             }
-                            // The countdown is only cancelled here, not discarded. This branch has
-                            // no resume hook that restarts it.
+                            // The countdown is only cancelled here, not discarded.
+                            // onVideoAdContinuePlay goes on from remainingMillis.
                             if (countdownTimer != null) {
                                 countdownTimer.cancel();
                             }
                         }
 
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
+                            }
+                            // As the ks resume does, only in scene 1 and only while time is left.
+                            if (scene == 1 && adInfo != null && remainingMillis > 0L) {
+                                startCountdown();
                             }
                         }
 
@@ -719,6 +731,7 @@ implements UnionDrawVideoAd {
                         }
 
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -861,6 +874,7 @@ implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1127,6 +1141,7 @@ implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }

@@ -69,6 +69,7 @@ implements KsDrawAd.AdInteractionListener {
     @Override
     public final void onVideoPlayResume() {
         BLogger.d("UAD_LOG", "onVideoPlayResume");
+        this.owner.playStartTime = System.currentTimeMillis();
         if (this.owner.videoListener != null) {
             this.owner.videoListener.onVideoAdContinuePlay();
         }

@@ -10,17 +10,24 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.api.KsDrawAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.report.AdReporter;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
+import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The SDK's start, an ad's info and lifecycle, and the reports' plain rules. */
 public class AdLifecycleTest extends SdkTestBase {
@@ -85,6 +92,43 @@ public class AdLifecycleTest extends SdkTestBase {
         gdtImpl.destroy();
         assertTrue(gdt.isResumed());
         assertTrue(gdt.isDestroyed());
+    }
+
+    /** Starts, pauses, resumes and pauses the video, and returns the duration reported at the second pause. */
+    private long secondPlayDuration(Runnable start, Runnable pause, Runnable resume) throws InterruptedException {
+        start.run();
+        pause.run();
+        resume.run();
+        pause.run();
+        List<String> reports = reports("event=play_duration");
+        String last = reports.get(reports.size() - 1);
+        return Long.parseLong(last.substring(last.indexOf("duration=") + 9));
+    }
+
+    @Test
+    public void everyKindReportsThePlayDurationSinceTheLastResume() throws Exception {
+        List<Long> durations = new ArrayList<Long>();
+        for (int scene : new int[]{1, 0}) {
+            TTDrawFeedAd tt = new TTDrawFeedAd(activity, "T", "D", "Go", 3, 15, null, null);
+            new DrawVideoAdImpl(tt, adInfo(5000), new UnionAdSlot("code7", scene)).setInteractionListener(interactionListener());
+            TTFeedAd.VideoAdListener video = tt.getVideoAdListener();
+            durations.add(secondPlayDuration(() -> video.onVideoAdStartPlay(tt), () -> video.onVideoAdPaused(tt), () -> video.onVideoAdContinuePlay(tt)));
+        }
+        TTNativeExpressAd express = new TTNativeExpressAd(activity, 3, 360, 640);
+        new DrawVideoAdImpl(express, adInfo(5000), new UnionAdSlot("code7", 0)).setInteractionListener(interactionListener());
+        TTNativeExpressAd.ExpressVideoAdListener expressVideo = express.getVideoAdListener();
+        durations.add(secondPlayDuration(expressVideo::onVideoAdStartPlay, expressVideo::onVideoAdPaused, expressVideo::onVideoAdContinuePlay));
+        KsDrawAd ks = new KsDrawAd();
+        new DrawVideoAdImpl(ks, adInfo(5000), 1, new UnionAdSlot("code7", 1)).setInteractionListener(interactionListener());
+        KsDrawAd.AdInteractionListener ksListener = ks.getAdInteractionListener();
+        durations.add(secondPlayDuration(ksListener::onVideoPlayStart, ksListener::onVideoPlayPause, ksListener::onVideoPlayResume));
+        NativeUnifiedADData gdt = new NativeUnifiedADData("G", null, false, 2, null);
+        new DrawVideoAdImpl(gdt, adInfo(5000), 1, new UnionAdSlot("code7", 1)).setInteractionListener(interactionListener());
+        NativeADMediaListener media = gdt.getMediaListener();
+        durations.add(secondPlayDuration(media::onVideoStart, media::onVideoPause, media::onVideoResume));
+        for (long duration : durations) {
+            assertTrue(String.valueOf(durations), duration >= 0 && duration < 60000);
+        }
     }
 
     @Test

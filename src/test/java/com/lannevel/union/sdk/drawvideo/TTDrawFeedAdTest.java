@@ -70,6 +70,20 @@ public class TTDrawFeedAdTest extends SdkTestBase {
     }
 
     @Test
+    public void sceneOneCountdownGoesOnAfterAPauseAndAResume() {
+        TTDrawFeedAd ad = ad(3, "Go");
+        View view = show(ad, 1).getDrawView();
+        ad.getVideoAdListener().onVideoAdStartPlay(ad);
+        idle(2000);
+        ad.getVideoAdListener().onVideoAdPaused(ad);
+        idle(3000);
+        assertEquals("8s", text(view, R.id.ad_video_time));
+        ad.getVideoAdListener().onVideoAdContinuePlay(ad);
+        idle(1000);
+        assertEquals("6s", text(view, R.id.ad_video_time));
+    }
+
+    @Test
     public void sceneTwoHidesTheCountdownAndRegistersTheTitle() {
         TTDrawFeedAd ad = ad(3, "Go");
         View view = show(ad, 2).getDrawView();

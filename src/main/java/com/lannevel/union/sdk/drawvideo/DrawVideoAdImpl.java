@@ -68,6 +68,8 @@ implements UnionDrawVideoAd {
      * cancels the one another ad was running, and release() on any instance cancels it too.
      */
     static CountDownTimer countdownTimer;
+    /** The countdown this ad started last. A pause cancels the shared one only while it is this one. */
+    CountDownTimer ownCountdownTimer;
     TTDrawVideoAdViewHolder ttHolder;
     KSDrawVideoAdViewHolder ksHolder;
     private GDTDrawVideoAdViewHolder gdtHolder;
@@ -492,7 +494,7 @@ implements UnionDrawVideoAd {
                                 countdownTimer.cancel();
                                 countdownTimer = null;
                             }
-                            countdownTimer = new CountDownTimer(remainingMillis, 1000L){
+                            countdownTimer = ownCountdownTimer = new CountDownTimer(remainingMillis, 1000L){
 
                                 public void onTick(long downTime) {
                                     try {
@@ -525,9 +527,9 @@ implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoAdPaused();
                             }
-                            // The countdown is only cancelled here, not discarded.
+                            // This ad's countdown is only cancelled here, not discarded.
                             // onVideoAdContinuePlay goes on from remainingMillis.
-                            if (countdownTimer != null) {
+                            if (countdownTimer != null && countdownTimer == ownCountdownTimer) {
                                 countdownTimer.cancel();
                             }
                         }
@@ -1102,7 +1104,7 @@ implements UnionDrawVideoAd {
                         }
                         remainingMillis = (long)adInfo.duration;
                         BLogger.d("UAD_LOG", "onVideoStart");
-                        countdownTimer = new CountDownTimer(remainingMillis, 1000L){
+                        countdownTimer = ownCountdownTimer = new CountDownTimer(remainingMillis, 1000L){
 
                             public void onTick(long downTime) {
                                 try {
@@ -1134,7 +1136,7 @@ implements UnionDrawVideoAd {
                         videoListener.onVideoAdPaused();
                     }
                     BLogger.d("UAD_LOG", "onVideoPause");
-                    if (countdownTimer != null) {
+                    if (countdownTimer != null && countdownTimer == ownCountdownTimer) {
                         countdownTimer.cancel();
                     }
                 }
@@ -1153,7 +1155,7 @@ implements UnionDrawVideoAd {
                         countdownTimer = null;
                     }
                     if (remainingMillis > 0L) {
-                        countdownTimer = new CountDownTimer(remainingMillis, 1000L){
+                        countdownTimer = ownCountdownTimer = new CountDownTimer(remainingMillis, 1000L){
 
                             public void onTick(long downTime) {
                                 try {

@@ -59,9 +59,9 @@ implements KsDrawAd.AdInteractionListener {
         if (this.owner.videoListener != null) {
             this.owner.videoListener.onVideoAdPaused();
         }
-        // The shared timer is only cancelled here. onVideoPlayResume builds a new one from the
-        // owner's remaining milliseconds.
-        if (DrawVideoAdImpl.countdownTimer != null) {
+        // The shared timer, while it is this ad's, is only cancelled here. onVideoPlayResume builds
+        // a new one from the owner's remaining milliseconds.
+        if (DrawVideoAdImpl.countdownTimer != null && DrawVideoAdImpl.countdownTimer == this.owner.ownCountdownTimer) {
             DrawVideoAdImpl.countdownTimer.cancel();
         }
     }
@@ -80,7 +80,7 @@ implements KsDrawAd.AdInteractionListener {
                 DrawVideoAdImpl.countdownTimer.cancel();
                 DrawVideoAdImpl.countdownTimer = null;
             }
-            DrawVideoAdImpl.countdownTimer = new KsPlayResumeTimer(this, this.owner.remainingMillis);
+            DrawVideoAdImpl.countdownTimer = this.owner.ownCountdownTimer = new KsPlayResumeTimer(this, this.owner.remainingMillis);
             DrawVideoAdImpl.countdownTimer.start();
         }
     }
@@ -99,7 +99,7 @@ implements KsDrawAd.AdInteractionListener {
             }
             // Each play start resets the countdown to the full AdInfo duration.
             this.owner.remainingMillis = (long)this.owner.adInfo.duration;
-            DrawVideoAdImpl.countdownTimer = new KsPlayStartTimer(this, this.owner.remainingMillis);
+            DrawVideoAdImpl.countdownTimer = this.owner.ownCountdownTimer = new KsPlayStartTimer(this, this.owner.remainingMillis);
             DrawVideoAdImpl.countdownTimer.start();
         }
     }

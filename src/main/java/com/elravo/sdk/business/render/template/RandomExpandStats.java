@@ -43,11 +43,11 @@ public class RandomExpandStats {
                     } else {
                         int begin = Integer.parseInt(values[0]);
                         int end = Integer.parseInt(values[1]);
-                        // nextInt throws when end <= 0, leaving "0". Draws run from 0 to end-1, so
-                        // for "100,1000" a draw of 50 becomes 950.
+                        // nextInt throws when end <= 0, leaving "0". Draws run from 0 to end-1, and
+                        // one not above begin is lifted into begin..end: for "900,1000", 500 becomes 996.
                         int value = randomSeed.nextInt(end);
                         //当随机到的数不大于begin时，给随机到的数增加一个偏移量
-                        ret = String.valueOf(value > begin ? value : end - begin + value);
+                        ret = String.valueOf(value > begin ? value : begin + value % (end - begin + 1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -33,7 +33,7 @@ public class TemplatesTest {
     @Test
     public void randomStatsStayInTheirRanges() {
         for (int i = 0; i < 200; i++) {
-            RandomExpandStats stats = new RandomExpandStats(expand("4,5", "1.5,3", "100,1000", "5,10"));
+            RandomExpandStats stats = new RandomExpandStats(expand("4,5", "1.5,3", "100,1000", "900,1000"));
             float starRate = Float.parseFloat(stats.starRate.replace(',', '.'));
             float downloadCount = Float.parseFloat(stats.downloadCount.replace(',', '.'));
             int readerCount = Integer.parseInt(stats.readerCount);
@@ -41,7 +41,7 @@ public class TemplatesTest {
             assertTrue(stats.starRate, starRate >= 4 && starRate <= 5);
             assertTrue(stats.downloadCount, downloadCount >= 1.5 && downloadCount <= 3);
             assertTrue(stats.readerCount, readerCount >= 100 && readerCount <= 1000);
-            assertTrue(stats.clickCount, clickCount >= 5 && clickCount <= 10);
+            assertTrue(stats.clickCount, clickCount >= 900 && clickCount <= 1000);
         }
     }
 

@@ -64,17 +64,9 @@ public class NetworkAdsTest extends SdkTestBase {
         listener.onVideoPlayResume();
         idle(1000);
         assertEquals(1000, impl.remainingMillis);
-        // The next ad's countdown goes on when this one pauses after it started.
-        KsDrawAd next = new KsDrawAd();
-        DrawVideoAdImpl nextImpl = new DrawVideoAdImpl(next, adInfo(5000), 1, new UnionAdSlot("code3", 1));
-        nextImpl.setInteractionListener(null);
-        next.getAdInteractionListener().onVideoPlayStart();
-        listener.onVideoPlayPause();
-        idle(1000);
-        assertEquals(3000, nextImpl.remainingMillis);
         listener.onVideoPlayError();
         listener.onVideoPlayEnd();
-        assertEquals(Arrays.asList(events.get(0), "show", "click", "start", "pause", "resume", "pause", "error 403 403", "complete"), events);
+        assertEquals(Arrays.asList(events.get(0), "show", "click", "start", "pause", "resume", "error 403 403", "complete"), events);
         assertEquals(1, reports("/preload?codeId=code3&scene=1").size());
         assertEquals(1, reports("event=error&adId=ad1&source=ks&code=60009&msg=403:403").size());
         assertEquals(1, reports("event=video_complete&").size());

@@ -349,14 +349,13 @@ implements UnionDrawVideoAd {
                     this.ttDrawFeedAd.setCanInterruptVideoPlay(true);
                     this.drawView = LayoutInflater.from(context).inflate(R.layout.listitem_tt_ad_draw_video, null);
                     this.ttHolder = new TTDrawVideoAdViewHolder(this.drawView);
-                    // 8 is View.GONE and 0 is View.VISIBLE. Scene 3 starts with the info panel
-                    // hidden; onAdShow slides it in later.
+                    // Scene 3 starts with the info panel hidden; onAdShow slides it in later.
                     if (this.scene == 3) {
-                        this.ttHolder.adInfoContainer.setVisibility(8);
+                        this.ttHolder.adInfoContainer.setVisibility(View.GONE);
                     } else {
-                        this.ttHolder.adInfoContainer.setVisibility(0);
+                        this.ttHolder.adInfoContainer.setVisibility(View.VISIBLE);
                     }
-                    this.ttHolder.video_layout.setVisibility(0);
+                    this.ttHolder.video_layout.setVisibility(View.VISIBLE);
                     View videoView = this.ttDrawFeedAd.getAdView();
                     this.ttDrawFeedAd.setCanInterruptVideoPlay(true);
                     if (this.ttDrawFeedAd.getVideoCoverImage() != null && this.ttDrawFeedAd.getVideoCoverImage().getImageUrl() != null) {
@@ -370,13 +369,13 @@ implements UnionDrawVideoAd {
                     // duration. The timer that fills it starts in onVideoAdStartPlay.
                     if (this.scene == 1) {
                         if (this.adInfo != null && this.adInfo.duration > 0.0) {
-                            this.ttHolder.ad_video_time.setVisibility(0);
+                            this.ttHolder.ad_video_time.setVisibility(View.VISIBLE);
                         } else {
-                            this.ttHolder.ad_video_time.setVisibility(8);
+                            this.ttHolder.ad_video_time.setVisibility(View.GONE);
                         }
                         this.ttHolder.tv_ad_desc.setText(context.getResources().getString(R.string.ad_draw_reward_desc));
                     } else {
-                        this.ttHolder.ad_video_time.setVisibility(8);
+                        this.ttHolder.ad_video_time.setVisibility(View.GONE);
                         this.ttHolder.tv_ad_desc.setText(this.ttDrawFeedAd.getTitle());
                     }
                     // Views in clickViews go through the SDK's click handling. For type 4,
@@ -607,7 +606,7 @@ implements UnionDrawVideoAd {
                     this.ttDrawFeedAd.setCanInterruptVideoPlay(true);
                     this.drawView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_draw_video, null);
                     this.drawHolder = new DrawVideoAdViewHolder(this.drawView);
-                    this.drawHolder.video_layout.setVisibility(0);
+                    this.drawHolder.video_layout.setVisibility(View.VISIBLE);
                     View videoView = this.ttDrawFeedAd.getAdView();
                     this.ttDrawFeedAd.setCanInterruptVideoPlay(true);
                     if (this.ttDrawFeedAd.getIcon() != null && this.ttDrawFeedAd.getIcon().getImageUrl() != null) {
@@ -968,18 +967,18 @@ implements UnionDrawVideoAd {
         // listener below are still bound, and the view is still returned.
         try {
             if (this.scene == 3) {
-                this.gdtHolder.adInfoContainer.setVisibility(8);
+                this.gdtHolder.adInfoContainer.setVisibility(View.GONE);
             }
             if (this.scene == 1) {
-                this.gdtHolder.adInfoContainer.setVisibility(0);
+                this.gdtHolder.adInfoContainer.setVisibility(View.VISIBLE);
                 if (this.adInfo != null && this.adInfo.duration > 0.0) {
-                    this.gdtHolder.ad_video_time.setVisibility(0);
+                    this.gdtHolder.ad_video_time.setVisibility(View.VISIBLE);
                 } else {
-                    this.gdtHolder.ad_video_time.setVisibility(8);
+                    this.gdtHolder.ad_video_time.setVisibility(View.GONE);
                 }
                 this.gdtHolder.tv_ad_desc.setText(context.getResources().getString(R.string.ad_draw_reward_desc));
             } else {
-                this.gdtHolder.ad_video_time.setVisibility(8);
+                this.gdtHolder.ad_video_time.setVisibility(View.GONE);
                 this.gdtHolder.tv_ad_desc.setText(nativeUnifiedADData.getTitle());
             }
             ArrayList<View> clickViews = new ArrayList<View>();
@@ -987,8 +986,8 @@ implements UnionDrawVideoAd {
             // Scene 0 hides the info panel and uses the detail card instead. Only its action text
             // counts as a click view.
             if (this.scene == 0) {
-                this.gdtHolder.adInfoContainer.setVisibility(8);
-                this.gdtHolder.rl_ad_detail_card.setVisibility(0);
+                this.gdtHolder.adInfoContainer.setVisibility(View.GONE);
+                this.gdtHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                 String appName = "";
                 if (nativeUnifiedADData.getAppMiitInfo() != null) {
                     appName = nativeUnifiedADData.getAppMiitInfo().getAppName();
@@ -1006,7 +1005,7 @@ implements UnionDrawVideoAd {
                 this.gdtHolder.iv_close.setOnClickListener(new View.OnClickListener(){
 
                     public void onClick(View v) {
-                        gdtHolder.rl_ad_detail_card.setVisibility(8);
+                        gdtHolder.rl_ad_detail_card.setVisibility(View.GONE);
                     }
                 });
             } else {
@@ -1311,8 +1310,8 @@ implements UnionDrawVideoAd {
                     this.detailAnimator.cancel();
                     this.detailAnimator = null;
                 }
-                this.drawHolder.btn_video_ad_action.setVisibility(8);
-                this.drawHolder.rl_ad_detail_card.setVisibility(8);
+                this.drawHolder.btn_video_ad_action.setVisibility(View.GONE);
+                this.drawHolder.rl_ad_detail_card.setVisibility(View.GONE);
                 this.drawHolder.rl_ad_detail_card.setTranslationX(-1000.0f);
                 this.drawHolder.rl_ad_detail_card.clearAnimation();
                 this.drawHolder.ll_ad_detail.setTranslationX(0.0f);
@@ -1330,7 +1329,7 @@ implements UnionDrawVideoAd {
 
                             @Override
                             public void run() {
-                                drawHolder.btn_video_ad_action.setVisibility(0);
+                                drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000L);
                         new Handler().postDelayed(new Runnable(){
@@ -1345,7 +1344,7 @@ implements UnionDrawVideoAd {
                     public void onAnimationEnd(Animator animation) {
                         // Once the detail animation ends, the card slides in from -1000 over 300
                         // ms.
-                        drawHolder.rl_ad_detail_card.setVisibility(0);
+                        drawHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                         drawHolder.rl_ad_detail_card.animate().translationX(0.0f).setDuration(300L).start();
                     }
 

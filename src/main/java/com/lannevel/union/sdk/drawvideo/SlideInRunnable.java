@@ -1,5 +1,6 @@
 package com.lannevel.union.sdk.drawvideo;
 
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
@@ -27,7 +28,7 @@ implements Runnable {
                 public void run() {
                     // The panel was hidden in scene 3, so it must be made visible before the
                     // animation starts.
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                     layout.startAnimation(animation);
                 }
             }, 500L);

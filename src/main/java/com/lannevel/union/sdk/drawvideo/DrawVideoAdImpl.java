@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -630,8 +631,8 @@ implements UnionDrawVideoAd {
                     ImageSpan imageSpan = new ImageSpan(drawable);
                     SpannableString spannableString = new SpannableString(" ad");
                     // The span covers "ad" at indices 1 to 3, so the text is replaced by the logo
-                    // with the leading space as a gap. 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(imageSpan, 1, 3, 17);
+                    // with the leading space as a gap.
+                    spannableString.setSpan(imageSpan, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     this.drawHolder.tv_desc.append(spannableString);
                     this.drawHolder.video_layout.removeAllViews();
                     this.drawHolder.video_layout.addView(videoView);

@@ -453,7 +453,6 @@ implements UnionDrawVideoAd {
                                     }
                                 }
                                 catch (Exception exception) {
-                                    // empty catch block
                                 }
                             }
                         }
@@ -508,7 +507,6 @@ implements UnionDrawVideoAd {
                                         }
                                     }
                                     catch (Exception exception) {
-                                        // empty catch block
                                     }
                                     BLogger.d("UAD_LOG", "downTime=" + downTime);
                                 }
@@ -957,12 +955,11 @@ implements UnionDrawVideoAd {
      * the detail card, scene 1 the countdown, and scene 3 starts with the info panel hidden.
      */
     private View createGdtView(NativeUnifiedADData nativeUnifiedADData) {
-        View streamAdView;
         if (nativeUnifiedADData == null) {
             return null;
         }
         Context context = AdUnionTool.getAdTool().getContext();
-        streamAdView = LayoutInflater.from(context).inflate(R.layout.listitem_gdt_ad_draw_video, null);
+        View streamAdView = LayoutInflater.from(context).inflate(R.layout.listitem_gdt_ad_draw_video, null);
         this.gdtHolder = new GDTDrawVideoAdViewHolder(streamAdView);
         // An exception anywhere in this block skips bindAdToView. The media view and event
         // listener below are still bound, and the view is still returned.
@@ -1052,7 +1049,6 @@ implements UnionDrawVideoAd {
             nativeUnifiedADData.bindAdToView(context, this.gdtHolder.layout_container_ad, null, clickViews, creativeViews);
         }
         catch (Exception ex) {
-            new StringBuilder("gdtAdViewHolder.exception=").append(ex.getMessage());
         }
         // Only ads with pattern type 2 get a media view bound. Other types get no video callbacks.
         if (nativeUnifiedADData.getAdPatternType() == 2) {
@@ -1116,7 +1112,6 @@ implements UnionDrawVideoAd {
                                     }
                                 }
                                 catch (Exception exception) {
-                                    // empty catch block
                                 }
                                 BLogger.d("UAD_LOG", "downTime=" + downTime);
                             }
@@ -1218,7 +1213,6 @@ implements UnionDrawVideoAd {
                         }
                     }
                     catch (Exception exception) {
-                        // empty catch block
                     }
                 }
             }
@@ -1283,7 +1277,6 @@ implements UnionDrawVideoAd {
                     }
                 }
                 catch (Exception exception) {
-                    // empty catch block
                 }
             }
         });

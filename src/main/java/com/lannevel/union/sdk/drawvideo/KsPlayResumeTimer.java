@@ -34,7 +34,6 @@ extends CountDownTimer {
             }
         }
         catch (Exception exception) {
-            // empty catch block
         }
         BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
     }

@@ -674,12 +674,12 @@ implements UnionDrawVideoAd {
                         this.drawHolder.btn_video_ad_action.setText(this.ttDrawFeedAd.getButtonText());
                         this.drawHolder.tv_video_ad_action.setText(this.ttDrawFeedAd.getButtonText());
                     }
-                    ArrayList<View> clickViews2 = new ArrayList<View>();
-                    clickViews2.add(this.drawHolder.layout_container_ad);
+                    ArrayList<View> clickViews = new ArrayList<View>();
+                    clickViews.add(this.drawHolder.layout_container_ad);
                     ArrayList<View> creativeViews = new ArrayList<View>();
-                    clickViews2.add(this.drawHolder.btn_video_ad_action);
-                    clickViews2.add(this.drawHolder.tv_video_ad_action);
-                    this.ttDrawFeedAd.registerViewForInteraction(this.drawHolder.layout_container_ad, clickViews2, creativeViews, new TTNativeAd.AdInteractionListener(){
+                    clickViews.add(this.drawHolder.btn_video_ad_action);
+                    clickViews.add(this.drawHolder.tv_video_ad_action);
+                    this.ttDrawFeedAd.registerViewForInteraction(this.drawHolder.layout_container_ad, clickViews, creativeViews, new TTNativeAd.AdInteractionListener(){
 
                         public void onAdClicked(View view, TTNativeAd ad) {
                         }

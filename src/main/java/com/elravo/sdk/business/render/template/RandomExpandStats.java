@@ -28,7 +28,7 @@ public class RandomExpandStats {
      * Parses stat as "begin,end". Extra parts are ignored, and empty, short or unparsable input
      * returns "0".
      */
-    private String randomInRange(Random randomSeed, String stat, boolean isFloat) {
+    private String randomInRange(Random random, String stat, boolean isFloat) {
         String ret = "0";
         if (SdkRenderUtil.isNotEmpty(stat)) {
             String[] values = stat.split(",");
@@ -37,7 +37,7 @@ public class RandomExpandStats {
                     if (isFloat) {
                         float begin = Float.parseFloat(values[0]);
                         float end = Float.parseFloat(values[1]);
-                        float s = randomSeed.nextFloat() * (end - begin) + begin;
+                        float s = random.nextFloat() * (end - begin) + begin;
                         // Keeps one decimal in the default locale, so "4,5" yields 4.0 to 5.0.
                         ret = String.format("%.1f", s);
                     } else {
@@ -45,7 +45,7 @@ public class RandomExpandStats {
                         int end = Integer.parseInt(values[1]);
                         // nextInt throws when end <= 0, leaving "0". Draws run from 0 to end-1, and
                         // one not above begin is lifted into begin..end: for "900,1000", 500 becomes 996.
-                        int value = randomSeed.nextInt(end);
+                        int value = random.nextInt(end);
                         //当随机到的数不大于begin时，给随机到的数增加一个偏移量
                         ret = String.valueOf(value > begin ? value : begin + value % (end - begin + 1));
                     }
